@@ -120,8 +120,8 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
             // Cancel and failure both return to StateInited so login can be retried, and both
             // report result code 5.
             state = SDKState.StateInited;
-            XHHDLogger.getInstance().i("Login onFailure...");
-            XhhdFuseSDK.getInstance().onResult(5, "Login onFailure...");
+            XHHDLogger.getInstance().i("Login onCancel...");
+            XhhdFuseSDK.getInstance().onResult(5, "Login onCancel...");
 
             //登录弹窗取消回调的时候消失双弹窗
             IUIDismListener listener = XhhdFuseSDK.getInstance().getIUIDismListener();
@@ -133,8 +133,8 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
         @Override
         public void onFailure() {
             state = SDKState.StateInited;
-            XHHDLogger.getInstance().i("Login onCancel...");
-            XhhdFuseSDK.getInstance().onResult(5, "Login onCancel...");
+            XHHDLogger.getInstance().i("Login onFailure...");
+            XhhdFuseSDK.getInstance().onResult(5, "Login onFailure...");
         }
     };
 

@@ -11,6 +11,7 @@ import com.talvirio.gamesdk.utils.StringUtil;
 import com.talvirio.gamesdk.utils.XHHDLogger;
 import com.talvirio.gamesdk.utils.DalmetroHttpUtils;
 import com.talvirio.gamesdk.utils.sp.XHHDSharedPreferencess;
+import com.talvirio.gamesdk.view.ADdowDialog;
 import com.talvirio.gamesdk.view.UpdateDialog;
 
 import java.util.HashMap;
@@ -171,6 +172,15 @@ public class XHHDInit {
 									3,
 									"-----------执行升级-----------");
 							openDialog(initalizeBean);
+						}
+					});
+				}
+				final InitalizeBean.AdDataBean adData = initalizeBean.getAdDataBean();
+				if (adStatus == 1 && adData != null) {
+					XhhdFuseSDK.getInstance().runOnMainThread(new Runnable() {
+						@Override
+						public void run() {
+							new ADdowDialog(XhhdFuseSDK.getInstance().getContext(), adData.getAd_title(), adData.getAd_jump_url(), adData.getAd_url()).show();
 						}
 					});
 				}

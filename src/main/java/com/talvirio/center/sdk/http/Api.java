@@ -9,7 +9,7 @@ public class Api {
     /**
      * ====正式环境改这里======
      */
-    public static String BASE_URL = "https://sdk.vendor.example";
+    public static String BASE_URL = System.getProperty("xhhd.vendor.url", "https://sdk.vendor.example");
 
     // ======================== 地址配置 ========================
     public static String QUICK_LOGIN = BASE_URL + "/ucenter/reg/random";

@@ -12,6 +12,7 @@ import com.talvirio.center.sdk.utils.Logger;
 import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.center.sdk.utils.StringUtils;
 import com.talvirio.center.sdk.utils.UtilTools;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;

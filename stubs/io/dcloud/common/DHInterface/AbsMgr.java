@@ -1,0 +1,5 @@
+// Stand-in for the DCloud HTML5+ runtime (host program): only what this app calls.
+package io.dcloud.common.DHInterface;
+
+public class AbsMgr {
+}
