@@ -70,7 +70,7 @@ public class StandInServer {
     }
 
     public void start() throws java.io.IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.port", 0)), 0);
         server.createContext("/", this::handle);
         server.start();
     }

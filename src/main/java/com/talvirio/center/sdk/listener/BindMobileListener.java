@@ -1,0 +1,7 @@
+package com.talvirio.center.sdk.listener;
+
+/**
+ * 绑定手机回调
+ */
+public interface BindMobileListener {
+}

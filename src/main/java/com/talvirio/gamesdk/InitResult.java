@@ -1,0 +1,4 @@
+package com.talvirio.gamesdk;
+
+public class InitResult {
+}

@@ -1,0 +1,4 @@
+package com.talvirio.gamesdk.application.hookapp;
+
+public class AppConfig {
+}

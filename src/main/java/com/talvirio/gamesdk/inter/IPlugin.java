@@ -1,0 +1,5 @@
+package com.talvirio.gamesdk.inter;
+
+public interface IPlugin {
+    boolean isSupportMethod(String method);
+}

@@ -1,0 +1,7 @@
+package com.talvirio.gamesdk.inter;
+
+public interface IUIDismListener {
+    void onShowUi();
+
+    void onDismissUi();
+}

@@ -1,0 +1,7 @@
+package com.talvirio.gamesdk.plugin;
+
+public class MethodName {
+    public enum Pay {
+        pay
+    }
+}

@@ -1,0 +1,6 @@
+package com.talvirio.gamesdk.utils;
+
+public class HttpResult {
+    public int statuCode;
+    public String result;
+}
