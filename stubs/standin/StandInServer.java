@@ -1,5 +1,5 @@
 // Stand-in for the vendor user-centre server and the fuse (init/merge/billing) server: loopback only,
-// state in memory, answering just the paths the app calls (see the protocol in the README).
+// state in memory, answering just the paths the app calls (each path and its fields: answer() below).
 package standin;
 
 import com.google.gson.Gson;
