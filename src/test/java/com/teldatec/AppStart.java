@@ -31,7 +31,9 @@ public class AppStart extends AppTestBase {
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
-        System.out.println("[start] MainActivity shows " + ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("[start] MainActivity shows the splash background " + layout.getBackground()
+                + " under the web app's view " + layout.getChildAt(0).getClass().getSimpleName());
     }
 
     private static void collectTexts(View view, StringBuilder out) {

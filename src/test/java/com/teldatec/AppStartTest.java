@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
-import java.util.Collections;
 import java.util.Map;
 
 public class AppStartTest extends AppTestBase {

@@ -2,7 +2,6 @@ package com.teldatec;
 
 import static org.junit.Assert.fail;
 
-import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
