@@ -131,5 +131,8 @@ public class AppStartTest extends AppTestBase {
         parse.invoke(XHHDInit.getInstance(), "{\"code\":1,\"data\":{\"verifiedStatus\":4,\"customerUrl\":\" http://c \"}}");
         assertEquals(4, XhhdFuseSDK.getInstance().getInitalizeBean().getVerified_status());
         assertEquals("http://c", com.talvirio.center.sdk.DataCenter.getInstance().getCustomerUrl());
+        parse.invoke(XHHDInit.getInstance(), "{\"code\":1,\"data\":{\"updateForceApp\":1}}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 }

@@ -113,6 +113,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(d.isShowing());
         assertTrue(logged("EventUtils", "setRegister name=" + name));
         assertTrue(logged("EventUtils", "setLogin name=" + name));
+        assertFalse(logged("XHHDSDK", DataCenter.getInstance().getToken()));
     }
 
     @Test

@@ -170,8 +170,8 @@ public class PayTest extends AppTestBase {
         assertEquals(orders, hits("/merge/order"));
 
         page("doPay", "pay", ITEMS.replace("12.50", "0"));
-        waitFor("refused order", () -> logged("XHHDSDK", "----支付参数配置错误----"));
-        assertEquals(orders + 1, hits("/merge/order"));
+        waitFor("refused order", () -> "无法调用支付界面，请联系技术人员".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(orders + 2, hits("/merge/order"));
         assertFalse(latestDialog().isShowing());
         assertFalse(latestDialog() instanceof WebViewDialog);
     }

@@ -106,7 +106,7 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
                     JSONObject json = new JSONObject();
                     json.put("uid", user.getXyid());
                     json.put("token", user.getToken());
-                    XHHDLogger.getInstance().setTesting(0,1,"Login success.JSONObject : " + json.toString());
+                    XHHDLogger.getInstance().setTesting(0,1,"Login success.JSONObject uid : " + user.getXyid());
 
                     XhhdFuseSDK.getInstance().onLoginResult(json.toString());
                 } catch (Exception e) {

@@ -399,7 +399,7 @@ public class DataCenter {
                 regSource = "";
             }
             // Codes are "0" guest, "1" Dalmetro server, "2" phone. Any other value, including empty,
-            // only logs and leaves the three flags as they were.
+            // logs and clears the three flags.
             switch(regSource){
                 case "0":
                     isGuestReg = true;
@@ -418,6 +418,9 @@ public class DataCenter {
                     break;
                 default:
                     Logger.e("regSource is not expected.");
+                    isGuestReg = false;
+                    isDalmetroReg = false;
+                    isPhoneReg = false;
                     break;
             }
         } else {

@@ -89,12 +89,13 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
     @Override
     protected void onPostExecute(XHHDOrderBean order) {
         baseFunction.hideProgressDialog(XhhdFuseSDK.getInstance().getContext());
-        // A null order only produces log lines: no toast, no retry and no callback.
+        // A null order is logged, then onGotOrder retries it or shows the error toast.
         if (order != null) {
             onGotOrder(payParams, order);
         } else {
             XHHDLogger.getInstance().setTesting(4086, 1, "参数错误");
             XHHDLogger.getInstance().setTesting(4086, 1, "----支付参数配置错误----");
+            onGotOrder(payParams, order);
         }
     }
 

@@ -161,9 +161,9 @@ public class XHHDInit {
 				initalizeBean.setAgreement_url(agreementUrl);
 				initalizeBean.setCustomerUrl(customerUrl);
 				XHHDLogger.getInstance().d("update_force="+updateForceApp);
-				// Only the value 1 opens the update dialog. It is posted to the main thread
-				// because it shows UI.
-				if (updateForceApp == 1) {
+				// Only the value 1 with an updateData block opens the update dialog. It is posted
+				// to the main thread because it shows UI.
+				if (updateForceApp == 1 && initalizeBean.getUpdateData() != null) {
 					//强制更新
 					XhhdFuseSDK.getInstance().runOnMainThread(new Runnable() {
 						@Override

@@ -96,23 +96,31 @@ public class ADdowDialog extends BaseDialog {
 	public Bitmap getImageBitmap(String url) {
 		URL imgUrl = null;
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			// This is a blocking network call and must stay off the main thread. It returns null
 			// for a malformed URL, an I/O error, or data BitmapFactory cannot decode.
 			imgUrl = new URL(url);
 
-			HttpURLConnection conn = (HttpURLConnection) imgUrl.openConnection();
+			conn = (HttpURLConnection) imgUrl.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) conn.disconnect();
 		}
 		return bitmap;
 	}

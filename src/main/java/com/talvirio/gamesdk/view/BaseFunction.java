@@ -24,9 +24,9 @@ public class BaseFunction {
 			while(context.getParent()!=null){
 				context = context.getParent();
 			}
-			// The dialog is built once, bound to the first Activity passed in. Later calls reuse
-			// it even when they pass a different Activity.
-			if(loadingActivity==null){
+			// A dialog that is not showing is built again for the Activity passed in, so it is
+			// never bound to an Activity that has finished.
+			if(loadingActivity==null||loadingActivity.isShowing()==false){
 				loadingActivity = new ProgressDialog(context);
 			}
 			// A call while the dialog is showing changes nothing, including the message.

@@ -497,6 +497,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
                     mCaptcha.setText("000000");
                 } else {
                     mMobileSecurity.setVisibility(View.VISIBLE);
+                    mCaptcha.setText("");
                 }
             }
             listpop.dismiss();
@@ -538,12 +539,13 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
         }
 
         // Fires on every close, including taps outside, so the arrows always return to the expand
-        // icon.
+        // icon and the next arrow tap opens the list again.
         listpop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 mLoginExpand.setImageResource(ResourceUtils.getDrawableId(mContext, "dalmetro_expand_large_holo_light"));
                 mMobileLoginExpand.setImageResource(ResourceUtils.getDrawableId(mContext, "dalmetro_expand_large_holo_light"));
+                isListPopWinShowing = false;
             }
         });
     }
