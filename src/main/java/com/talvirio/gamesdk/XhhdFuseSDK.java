@@ -1,7 +1,6 @@
 package com.talvirio.gamesdk;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +30,7 @@ import com.talvirio.gamesdk.utils.XHHDLogger;
 import com.talvirio.gamesdk.utils.sp.XHHDSharedPreferencess;
 import com.talvirio.gamesdk.verify.UserToken;
 import com.talvirio.gamesdk.verify.interfaces.IPayStateByGone;
+import com.talvirio.gamesdk.view.BaseFunction;
 
 import org.json.JSONObject;
 
@@ -274,12 +274,8 @@ public class XhhdFuseSDK {
     }
 
     public void exitGame(Activity activity, final View.OnClickListener exitListener) {
-        new AlertDialog.Builder(activity)
-                .setTitle("退出游戏")
-                .setMessage("确定退出游戏吗？")
-                .setPositiveButton("退出", (dialog, which) -> exitListener.onClick(null))
-                .setNegativeButton("取消", (dialog, which) -> onCancelQuitResult())
-                .show();
+        new BaseFunction().showAlertDialog(activity, (dialog, which) -> onCancelQuitResult(),
+                (dialog, which) -> exitListener.onClick(null));
     }
 
     /** 收银台关闭后查询 "jyxKa99" 中保存的订单状态 */
