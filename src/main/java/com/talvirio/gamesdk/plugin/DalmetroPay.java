@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.bean.InitalizeBean;
+import com.talvirio.gamesdk.constants.Constants;
 import com.talvirio.gamesdk.bean.XHHDPayParams;
 import com.talvirio.gamesdk.inter.IPay;
 import com.talvirio.gamesdk.inter.IVerifiedInter;
@@ -84,7 +85,7 @@ public class DalmetroPay implements OrderTask.OnPay {
 	public void init(){
 		// init() must run first. Until it does, isSupport() returns false and the plugin branch of
 		// pay() returns early.
-		payPlugin = (IPay) PluginFactory.getInstance().initPlugin(2);
+		payPlugin = (IPay) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_PAY);
 		
 	}
 	

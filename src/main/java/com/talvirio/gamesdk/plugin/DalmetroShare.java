@@ -3,6 +3,7 @@ package com.talvirio.gamesdk.plugin;
 import android.graphics.Bitmap;
 
 import com.talvirio.gamesdk.bean.ShareParams;
+import com.talvirio.gamesdk.constants.Constants;
 import com.talvirio.gamesdk.inter.IShare;
 import com.talvirio.gamesdk.utils.PluginFactory;
 import com.talvirio.gamesdk.utils.XHHDLogger;
@@ -28,7 +29,7 @@ public class DalmetroShare {
 	}
 	
 	public void init(){
-		this.sharePlugin = (IShare) PluginFactory.getInstance().initPlugin(4);
+		this.sharePlugin = (IShare) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_SHARE);
 		
 	}
 	

@@ -3,6 +3,7 @@ package com.talvirio.gamesdk.plugin;
 import com.talvirio.gamesdk.XHHDUserAdapter;
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.bean.UserExtraData;
+import com.talvirio.gamesdk.constants.Constants;
 import com.talvirio.gamesdk.utils.PluginFactory;
 import com.talvirio.gamesdk.view.BaseFunction;
 
@@ -24,7 +25,7 @@ public class DalmetroUser {
     }
 
     public void init() {
-        userPlugin = (XHHDUserAdapter) PluginFactory.getInstance().initPlugin(1);
+        userPlugin = (XHHDUserAdapter) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_USER);
     }
 
     public void login() {

@@ -153,7 +153,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
         mRadioMobile.setOnClickListener(mMobileLoginButtonListener);
 
         TextView tv_version = (TextView) getView("tv_version");
-        tv_version.setText("v1.9.5");
+        tv_version.setText("v" + XoSDK.SDK_VERSION);
 
         // login
         mLoginLayout = (LinearLayout) getView("xy_ll_main_acc_login");
@@ -235,7 +235,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
                 // fixed placeholder, so getMobileCode() is not empty.
                 if (!TextUtils.isEmpty(UtilTools.getTokenByAccount(phone))) {
                     mMobileSecurity.setVisibility(View.GONE);
-                    mCaptcha.setText("000000");
+                    mCaptcha.setText(MainViewPresenter.TOKEN_CODE);
                 }
 
             } else if (TextUtils.equals(type, "account")) {
@@ -261,7 +261,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
                 if (!TextUtils.isEmpty(UtilTools.getTokenByAccount(account))) {
                     // A fixed placeholder stands in for the password when the account has a saved
                     // token; getLoginPassword() returns it as-is.
-                    mLoginPassword.setText("XHHDSDKPWD");
+                    mLoginPassword.setText(MainViewPresenter.TOKEN_PWD);
                 }
 
             }
@@ -274,7 +274,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
 
                 if (!TextUtils.isEmpty(UtilTools.getTokenByAccount(mobile))) {
                     mMobileSecurity.setVisibility(View.GONE);
-                    mCaptcha.setText("000000");
+                    mCaptcha.setText(MainViewPresenter.TOKEN_CODE);
                 }
             } else if (mHistoryUserNameList.size() > 0) {
                 mLoginButton.postDelayed(new Runnable() {
@@ -289,7 +289,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
                 Logger.d("--name-- : " + name);
                 mLoginUserName.setText(name);
                 if (!TextUtils.isEmpty(UtilTools.getTokenByAccount(name))) {
-                    mLoginPassword.setText("XHHDSDKPWD");
+                    mLoginPassword.setText(MainViewPresenter.TOKEN_PWD);
                 }
             }
         }
@@ -484,7 +484,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
                 if (!TextUtils.isEmpty(token)) {
                     // Saved token: fill the placeholder. No token: clear any placeholder left from
                     // an earlier choice.
-                    mLoginPassword.setText("XHHDSDKPWD");
+                    mLoginPassword.setText(MainViewPresenter.TOKEN_PWD);
                 } else {
                     mLoginPassword.setText("");
                 }
@@ -494,7 +494,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
                 String token = UtilTools.getTokenByAccount(account);
                 if (!TextUtils.isEmpty(token)) {
                     mMobileSecurity.setVisibility(View.GONE);
-                    mCaptcha.setText("000000");
+                    mCaptcha.setText(MainViewPresenter.TOKEN_CODE);
                 } else {
                     mMobileSecurity.setVisibility(View.VISIBLE);
                     mCaptcha.setText("");

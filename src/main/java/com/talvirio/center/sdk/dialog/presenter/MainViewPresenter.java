@@ -32,8 +32,8 @@ import java.util.Map;
  */
 public class MainViewPresenter implements IMainViewListener.Presenter {
     // 有 token 时界面填入的占位密码/验证码
-    private static final String TOKEN_PWD = "XHHDSDKPWD";
-    private static final String TOKEN_CODE = "000000";
+    public static final String TOKEN_PWD = "XHHDSDKPWD";
+    public static final String TOKEN_CODE = "000000";
 
     private final IMainViewListener.View view;
 
