@@ -51,10 +51,10 @@ public class MainActivity extends Activity {
     public String loginCallbackID;
     public JSONArray loginParams;
     //支付返回回调
-    public String paynCallbackID;
+    public String payCallbackID;
     public JSONArray payParams;
     //切换账号返回回调
-    public String switchCountCallbackID;
+    public String switchAccountCallbackID;
 
     //退出
     public boolean isExitGame = false;
@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
     //支付
     public void doPay(IWebview pwebview, String callbackID, JSONArray params){
         webview = pwebview;
-        paynCallbackID = callbackID;
+        payCallbackID = callbackID;
         payParams = params;
 
         XhhdFuseSDK.getInstance().runOnMainThread(new Runnable() {
@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
     //切换账号
     public void switchAccount(IWebview pwebview, String callbackID, JSONArray params){
         webview = pwebview;
-        switchCountCallbackID = callbackID;
+        switchAccountCallbackID = callbackID;
         DalmetroUser.getInstance().switchLogin();
     }
     //发送角色信息
@@ -189,13 +189,12 @@ public class MainActivity extends Activity {
      退出
      */
     private void doExitGame() {
-        AlertDialog isExit;
-        isExit = new AlertDialog.Builder(instance).create();
+        AlertDialog exitDialog = new AlertDialog.Builder(instance).create();
 
-        isExit.setTitle("退出游戏");
-        isExit.setMessage("你确定退出游戏吗？");
+        exitDialog.setTitle("退出游戏");
+        exitDialog.setMessage("你确定退出游戏吗？");
         // 为确定按钮添加事件,执行退出应用操作
-        isExit.setButton("退出", new DialogInterface.OnClickListener() {
+        exitDialog.setButton("退出", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 DalmetroUser.getInstance().exit();
@@ -205,11 +204,11 @@ public class MainActivity extends Activity {
             }
         });
         // 为取消按钮添加事件
-        isExit.setButton2("取消", new DialogInterface.OnClickListener() {
+        exitDialog.setButton2("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        isExit.show();
+        exitDialog.show();
     }
 
 
@@ -251,11 +250,11 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onVerifyResult(String s, String s1) {
+            public void onVerifyResult(String uid, String token) {
                 // Both values go back as one string joined by an underscore, e.g. "u1" and "tk9"
                 // give "u1_tk9".
-                String loginReutstr = s + "_" +  s1;
-                JSUtil.execCallback(instance.webview, instance.loginCallbackID, loginReutstr, JSUtil.OK, false);
+                String loginResultStr = uid + "_" +  token;
+                JSUtil.execCallback(instance.webview, instance.loginCallbackID, loginResultStr, JSUtil.OK, false);
             }
 
             @Override
@@ -265,7 +264,7 @@ public class MainActivity extends Activity {
                     public void run() {
                         // Both onSwitchAccount overloads send an empty string, on the main thread,
                         // to the id saved by switchAccount.
-                        JSUtil.execCallback(instance.webview, instance.switchCountCallbackID, "", JSUtil.OK, false);
+                        JSUtil.execCallback(instance.webview, instance.switchAccountCallbackID, "", JSUtil.OK, false);
 
                     }
                 });
@@ -278,7 +277,7 @@ public class MainActivity extends Activity {
                 XhhdFuseSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        JSUtil.execCallback(instance.webview, instance.switchCountCallbackID, "", JSUtil.OK, false);
+                        JSUtil.execCallback(instance.webview, instance.switchAccountCallbackID, "", JSUtil.OK, false);
                     }
                 });
             }

@@ -113,10 +113,10 @@ public class AppStartTest extends AppTestBase {
         startApp();
         android.app.Application app = RuntimeEnvironment.getApplication();
         assertEquals("server_channel", XHHDSharedPreferencess.getSharedPreferences(app, "channeliqdpvsdfwe", ""));
-        assertEquals("xycsyx_and_xyceqd_01", DataCenter.getInstance().getchannelSYID());
+        assertEquals("xycsyx_and_xyceqd_01", DataCenter.getInstance().getChannelSYID());
 
         DataCenter.getInstance().setDevelopInfo(new XhhdParams(Map.of("xy_channel_type", "1", "xy_channelSYID", "ignored")));
-        assertEquals("server_channel", DataCenter.getInstance().getchannelSYID());
+        assertEquals("server_channel", DataCenter.getInstance().getChannelSYID());
     }
 
     @Test

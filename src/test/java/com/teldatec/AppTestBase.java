@@ -72,7 +72,7 @@ public abstract class AppTestBase {
             }
         }
         set(XhhdDalmetroSDK.getInstance(), XhhdBaseChannelSDK.class, "state", XhhdBaseChannelSDK.SDKState.StateDefault);
-        set(XhhdDalmetroSDK.getInstance(), XhhdDalmetroSDK.class, "OrderID", null);
+        set(XhhdDalmetroSDK.getInstance(), XhhdDalmetroSDK.class, "lastOrderID", null);
         SERVER.resetInit();
     }
 

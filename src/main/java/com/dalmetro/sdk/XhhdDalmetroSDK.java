@@ -62,7 +62,7 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
 
     /*------------------------------登录回调------------------------------*/
 
-    private LogoutListener outlistener = new LogoutListener() {
+    private LogoutListener logoutListener = new LogoutListener() {
         @Override
         public void onLogout() {
             XHHDLogger.getInstance().i("LogoutListener onLogout onSwitchAccount:");
@@ -70,7 +70,7 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
         }
     };
 
-    private LoginListener listener = new LoginListener() {
+    private LoginListener loginListener = new LoginListener() {
         @Override
         public void onSuccess(final UserBean user) {
             // The state is set before the null check, so with a null user only the state changes
@@ -167,8 +167,8 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
             }
         });
 
-        XoSDK.setLoginListener(listener);
-        XoSDK.setLogoutListener(outlistener);
+        XoSDK.setLoginListener(loginListener);
+        XoSDK.setLogoutListener(logoutListener);
 
         //渠道获取聚合启服务器端返回渠道信息
         XhhdFuseSDK.getInstance().setIInitalizeInter(new IInitalizeInter() {
@@ -253,14 +253,14 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
                     XHHDLogger.getInstance().d("----支付 money : " + money);
                     // Only the last reported order ID is kept. Repeated callbacks for the same
                     // order report once, but the sequence A, B, A reports A twice.
-                    if (TextUtils.isEmpty(OrderID)) {
-                        OrderID = param.getOrderID();
-                        EventUtils.setPurchase(OrderID, param.getProductName(), param.getProductId(), 1, "dalmetro", "RMB", true, money);
+                    if (TextUtils.isEmpty(lastOrderID)) {
+                        lastOrderID = param.getOrderID();
+                        EventUtils.setPurchase(lastOrderID, param.getProductName(), param.getProductId(), 1, "dalmetro", "RMB", true, money);
                     } else {
                         //与上一次订单号不一致
-                        if (!TextUtils.equals(OrderID, param.getOrderID())) {
-                            OrderID = param.getOrderID();
-                            EventUtils.setPurchase(OrderID, param.getProductName(), param.getProductId(), 1, "dalmetro", "RMB", true, money);
+                        if (!TextUtils.equals(lastOrderID, param.getOrderID())) {
+                            lastOrderID = param.getOrderID();
+                            EventUtils.setPurchase(lastOrderID, param.getProductName(), param.getProductId(), 1, "dalmetro", "RMB", true, money);
                         }
                     }
                 } catch (Exception e) {
@@ -284,7 +284,7 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
         XhhdFuseSDK.getInstance().setIDalmetroVerifyListener(new DalmetroVerifyAdapter() {
 
             @Override
-            public void onVerifyAthCancel() {
+            public void onVerifyAuthCancel() {
                 //实名认证取消的时候消失双弹窗
                 IUIDismListener listener = XhhdFuseSDK.getInstance().getIUIDismListener();
                 if (listener!=null){
@@ -326,10 +326,10 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
         channelSYID = params.getString("xy_channelSYID");
         isShowSplash = params.getBoolean("XH_ShowSplash");
         //优先使用DataCenter中的渠道标识
-        String chanelID = DataCenter.getInstance().getchannelSYID();
+        String channelID = DataCenter.getInstance().getChannelSYID();
         // A null or empty DataCenter value keeps the xy_channelSYID from the params.
-        if (!TextUtils.isEmpty(chanelID)){
-            channelSYID = chanelID;
+        if (!TextUtils.isEmpty(channelID)){
+            channelSYID = channelID;
         }
     }
 
@@ -355,7 +355,7 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
      * Last order ID reported as a purchase. It is held only in memory, so it starts empty in each
      * process.
      */
-    private String OrderID ;
+    private String lastOrderID ;
     @Override
     protected void doPaySDK(Activity activity, XHHDPayParams param) {
 
@@ -367,7 +367,7 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
         // the cancelled quit.
         XoSDK.onBackPressed(new DalmetroDialog.DalmetroDialogCallback() {
             @Override
-            public void onComfirm() {
+            public void onConfirm() {
                 exit(activity);
             }
 

@@ -234,7 +234,7 @@ public class XhhdFuseSDK {
             p.put("uid", login.optString("uid"));
             p.put("token", login.optString("token"));
             p.put("appId", "" + getAppID());
-            p.put("channel", StringUtil.getStringParameter(getchannelSYID()));
+            p.put("channel", StringUtil.getStringParameter(getChannelSYID()));
             p.put("sign", UtilTools.sign(p, DataCenter.getInstance().getAppKey()));
             JSONObject json = new JSONObject(DalmetroHttpUtils.httpPost(DataCenter.getInstance().getAuthURL(), p).result);
             if ("1".equals(json.optString("code"))) {
@@ -375,8 +375,8 @@ public class XhhdFuseSDK {
         return DataCenter.getInstance().getAppID();
     }
 
-    public String getchannelSYID() {
-        return DataCenter.getInstance().getchannelSYID();
+    public String getChannelSYID() {
+        return DataCenter.getInstance().getChannelSYID();
     }
 
     public String getMac() {

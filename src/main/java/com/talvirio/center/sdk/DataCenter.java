@@ -361,7 +361,7 @@ public class DataCenter {
         return username;
     }
 
-    public String getMoblie() {
+    public String getMobile() {
         String mobile = "";
 
         if(currUserBean != null){
@@ -382,13 +382,13 @@ public class DataCenter {
     }
 
     public String getPassword() {
-        String account = "";
+        String password = "";
 
         if(currUserBean != null){
-            account = this.currUserBean.getPassword();
+            password = this.currUserBean.getPassword();
         }
 
-        return account;
+        return password;
     }
 
     private void parseUserState(UserBean userBean){

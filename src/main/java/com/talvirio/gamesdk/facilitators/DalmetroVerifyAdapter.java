@@ -1,5 +1,5 @@
 package com.talvirio.gamesdk.facilitators;
 
 public abstract class DalmetroVerifyAdapter {
-    public abstract void onVerifyAthCancel();
+    public abstract void onVerifyAuthCancel();
 }

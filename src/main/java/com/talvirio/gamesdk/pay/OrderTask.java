@@ -60,7 +60,7 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
 
     @Override
     protected XHHDOrderBean doInBackground(XHHDPayParams... args) {
-        XHHDOrderBean yHuOrderBean = null;
+        XHHDOrderBean orderBean = null;
         try {
             XHHDLogger.getInstance().e("--pay--getOrder-");
             payParams = args[0];
@@ -69,22 +69,22 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
             // null.
             if (!XhhdFuseSDK.getInstance().isPaySupport(MethodName.Pay.pay)) {
                 XHHDLogger.getInstance().e("Order : XHHDTest");
-                yHuOrderBean = XHHDTest.getInstance().getOrder(payParams);
+                orderBean = XHHDTest.getInstance().getOrder(payParams);
             } else {
                 XHHDLogger.getInstance().e("Order  : DalmetroOrderUtils");
-                yHuOrderBean = DalmetroOrderUtils.getOrder(payParams, DataCenter.getInstance().getOrderURL());
+                orderBean = DalmetroOrderUtils.getOrder(payParams, DataCenter.getInstance().getOrderURL());
             }
         } catch (Exception e) {
             XHHDLogger.getInstance().e("-----" + e.toString());
         }
-        return yHuOrderBean;
+        return orderBean;
     }
 
     /**
      * Static, so the count is shared by every OrderTask. It is reset to 1 whenever an order is
      * accepted.
      */
-    private static int kHid = 1;
+    private static int orderAttempt = 1;
 
     @Override
     protected void onPostExecute(XHHDOrderBean order) {
@@ -105,8 +105,8 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
     private void onGotOrder(final XHHDPayParams params, final XHHDOrderBean order) {
         // Runs on the main thread, so the order is handled as a separate posted step.
         XHHDLogger.getInstance().i("===========开始获取订单===========");
-        XHHDLogger.getInstance().setTesting(4086, 1, "-----------开始获取订单------------第-" + kHid + "-");
-        kHid++;
+        XHHDLogger.getInstance().setTesting(4086, 1, "-----------开始获取订单------------第-" + orderAttempt + "-");
+        orderAttempt++;
         try {
             XhhdFuseSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
@@ -115,15 +115,15 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
                         String times = System.currentTimeMillis() + "";
                         XHHDLogger.getInstance().setTesting(4086, 4, "获取订单号失败，随机生成测试订单号-------" + times);
                         XHHDLogger.getInstance().e("获取订单号失败，随机生成测试订单号-------" + times);
-                        if (kHid < 3) {//调三次接口
+                        if (orderAttempt < 3) {//调三次接口
                             OrderTask orderTasks = new OrderTask();
                             orderTasks.execute(params);
                         } else {
-                            kHid = 1;
+                            orderAttempt = 1;
                             Toast.makeText(XhhdFuseSDK.getInstance().getContext(), "无法调用支付界面，请联系技术人员", Toast.LENGTH_SHORT).show();
                         }
                     } else if (order != null) {
-                        kHid = 1;
+                        orderAttempt = 1;
                         DalmetroPay.getInstance().setXyOrderNo(order.getOrder());
                         // Both checks must pass: checkY must equal FLAGYY and the hex form of
                         // getFlag() must equal the constant. Otherwise the order takes the

@@ -52,7 +52,7 @@ public class DalmetroPay implements OrderTask.OnPay {
 		return instance;
 	}
 	
-	private static OrderTask orderTasks;
+	private static OrderTask orderTask;
 	
 	/*
 	 * 为true时，支付前跳过实名认证检查
@@ -66,16 +66,16 @@ public class DalmetroPay implements OrderTask.OnPay {
 	private XHHDPayParams data;
 
 	// 异步任务，生成订单
-	public void executePayTast(XHHDPayParams data) {
+	public void executePayTask(XHHDPayParams data) {
 		// Each call creates a new task. The static field keeps only the most recent one.
-		orderTasks = new OrderTask();
+		orderTask = new OrderTask();
 		try {
 			
 			XHHDLogger.getInstance().setTesting(4086, 3,"-----------DalmetroPay pay()-----------");
 			// The listener is set before execute so that onPay(data) on this object receives the
 			// finished order.
-			orderTasks.setOnPays(this);
-			orderTasks.execute(data);
+			orderTask.setOnPays(this);
+			orderTask.execute(data);
 		} catch (Exception e) {
 			// Failures while starting the task are only logged. The caller gets no signal.
 			XHHDLogger.getInstance().setTesting(4086, 4, "# " + e.toString());
@@ -156,7 +156,7 @@ public class DalmetroPay implements OrderTask.OnPay {
 			} catch (Exception e) {
 				
 				// Any exception here is recorded under 52470 and swallowed.
-				WriterLogUp.getInstall().recordData(52470,"error-"+ e.toString());
+				WriterLogUp.getInstance().recordData(52470,"error-"+ e.toString());
 				
 				XHHDLogger.getInstance().e("error: " + e.toString());
 			}
@@ -191,7 +191,7 @@ public class DalmetroPay implements OrderTask.OnPay {
 	 */
 	public void onCallback(String toastStr,XHHDPayParams data){
 		
-		WriterLogUp.getInstall().recordData(52470);
+		WriterLogUp.getInstance().recordData(52470);
 		XHHDLogger.getInstance().d("DalmetroPay is %s:" + XhhdFuseSDK.getInstance().isPaySupport(MethodName.Pay.pay));
 		// Unlike pay(), this path ignores the support flag and login state, and needs only the
 		// plugin.
@@ -209,7 +209,7 @@ public class DalmetroPay implements OrderTask.OnPay {
 			getOrderID(data);
 		} catch (Exception e) {
 
-			WriterLogUp.getInstall().recordData(52470,"error-"+ e.toString());
+			WriterLogUp.getInstance().recordData(52470,"error-"+ e.toString());
 			
 			XHHDLogger.getInstance().e("error: " + e.toString());
 		}
@@ -217,7 +217,7 @@ public class DalmetroPay implements OrderTask.OnPay {
 	}
 	
 	private void getOrderID(XHHDPayParams data) {
-		 executePayTast(data);
+		 executePayTask(data);
 	}
 
 	// 获取到商品订单后

@@ -177,7 +177,7 @@ public class DataCenter {
      * the logic channel with the "xyuchannel_" prefix, then getChannelS, and finally
      * xy_channelSYID from develop info. Values from the two SDKTools sources are trimmed.
      */
-    public String getchannelSYID() {
+    public String getChannelSYID() {
         String channel = "";
         if (XhhdFuseSDK.getInstance().getApplication() == null) {
             channel = "";

@@ -70,16 +70,16 @@ public class XHHDInit {
 			String code = allJSO.optString("code");
 			// The value is compared as a string, so a server that sends the number 1 also matches,
 			// because optString converts it to "1".
-			boolean bool = TextUtils.equals(code, "1");
-			if (bool) try {
+			boolean isSuccess = TextUtils.equals(code, "1");
+			if (isSuccess) try {
 				// After one successful response, later init() calls send channelType "0" instead
 				// of the default "1".
 				XHHDSharedPreferencess.saveSharedPreferences(XhhdFuseSDK.getInstance().getApplication(),"channelType", "0");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String cy="";
-			if (bool) {
+			String serverChannel="";
+			if (isSuccess) {
 				// getJSONObject throws when "data" is missing. The JSONException is caught below,
 				// and the bean is neither published nor passed to the listener.
 				JSONObject jso_data = allJSO.getJSONObject("data");
@@ -92,19 +92,19 @@ public class XHHDInit {
 				loginStencilId = jso_data.optInt("loginStencilId");
 				agreementUrl = jso_data.optString("agreementUrl");
 				customerUrl = jso_data.optString("customerUrl");
-				cy = jso_data.optString("channel");
+				serverChannel = jso_data.optString("channel");
 				try {
-					String sy = XHHDSharedPreferencess.getSharedPreferences(
+					String storedChannel = XHHDSharedPreferencess.getSharedPreferences(
 							XhhdFuseSDK.getInstance().getApplication(), "channeliqdpvsdfwe"
 							, "");
 					// The server channel is stored only when nothing is stored yet, so the first
 					// non-empty value is kept. DataCenter reads this key when xy_channel_type is
 					// 1.
-					if (TextUtils.isEmpty(sy)) {
-						if (!TextUtils.isEmpty(cy)){
+					if (TextUtils.isEmpty(storedChannel)) {
+						if (!TextUtils.isEmpty(serverChannel)){
 							XHHDSharedPreferencess.saveSharedPreferences(
 									XhhdFuseSDK.getInstance().getApplication(), "channeliqdpvsdfwe"
-									, cy);
+									, serverChannel);
 						}
 					}
 				} catch (Exception e) {
@@ -208,13 +208,13 @@ public class XHHDInit {
 		XHHDLogger.getInstance().i("---------The message init------- ");
 		XHHDLogger.getInstance().setTesting(4086,
 				3, "-----------游戏执行更新-----------");
-		boolean bool = false;
+		boolean isSuccess = false;
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			String cid = "" + XhhdFuseSDK.getInstance().getCurrChannel();
 			params.put("cid", cid);
 			params.put("gameId", ""+XhhdFuseSDK.getInstance().getAppID());
-			params.put("channel",StringUtil.getStringParameter(XhhdFuseSDK.getInstance().getchannelSYID()));
+			params.put("channel",StringUtil.getStringParameter(XhhdFuseSDK.getInstance().getChannelSYID()));
 			params.put("type","0");
 			params.put("mac", StringUtil.getStringParameter(XhhdFuseSDK.getInstance().getMac()));
 			params.put("model", StringUtil.getStringParameter(XhhdFuseSDK.getInstance().getModel()));
@@ -229,18 +229,18 @@ public class XHHDInit {
 			XHHDLogger.getInstance().e("cid==" + cid);
 			XHHDLogger.getInstance().i("channelType  :" + params.get("channelType"));
 			HttpResult httpResult = DalmetroHttpUtils.httpPost(initURL, params);
-			if (httpResult.statuCode == SUC_CODE) {
-				bool = true;
+			if (httpResult.statusCode == SUC_CODE) {
+				isSuccess = true;
 				String result = httpResult.result;
 				parseUpdateResult(result);
 			} else {
-				bool = false;
+				isSuccess = false;
 			}
 
 		} catch (Exception e) {
 			XHHDLogger.getInstance().setTesting(4086,
 					2, "error:" + e.toString());
 		}
-		return bool;
+		return isSuccess;
 	}
 }

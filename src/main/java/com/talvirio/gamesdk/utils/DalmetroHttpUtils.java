@@ -9,7 +9,7 @@ public class DalmetroHttpUtils {
     public static HttpResult httpPost(String url, Map<String, String> form) {
         HttpRequest request = HttpRequest.post(url).connectTimeout(30000).readTimeout(30000).form(form);
         HttpResult result = new HttpResult();
-        result.statuCode = request.code();
+        result.statusCode = request.code();
         result.result = request.body();
         return result;
     }

@@ -23,7 +23,7 @@ public class DalmetroOrderUtils {
         params.put("uid", token.getUserID());
         params.put("token", token.getToken());
         params.put("appId", "" + sdk.getAppID());
-        params.put("channel", StringUtil.getStringParameter(sdk.getchannelSYID()));
+        params.put("channel", StringUtil.getStringParameter(sdk.getChannelSYID()));
         params.put("cpOrderId", p.getCpOrderId());
         params.put("cpExtension", p.getCpExtension());
         params.put("currency", p.getCurrency());

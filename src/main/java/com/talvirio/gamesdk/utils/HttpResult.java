@@ -1,6 +1,6 @@
 package com.talvirio.gamesdk.utils;
 
 public class HttpResult {
-    public int statuCode;
+    public int statusCode;
     public String result;
 }

@@ -3,7 +3,7 @@ package com.talvirio.gamesdk.utils;
 public class WriterLogUp {
     private static final WriterLogUp INSTANCE = new WriterLogUp();
 
-    public static WriterLogUp getInstall() {
+    public static WriterLogUp getInstance() {
         return INSTANCE;
     }
 

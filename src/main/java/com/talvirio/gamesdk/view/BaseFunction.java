@@ -14,7 +14,7 @@ import com.talvirio.gamesdk.utils.XHHDLogger;
 public class BaseFunction {
 
 	public BaseFunction baseFunction;
-	private ProgressDialog loadingActivity=null;
+	private ProgressDialog loadingDialog=null;
 	
 	public void showProgressDialog(Activity context,String msg){
 		try{
@@ -26,18 +26,18 @@ public class BaseFunction {
 			}
 			// A dialog that is not showing is built again for the Activity passed in, so it is
 			// never bound to an Activity that has finished.
-			if(loadingActivity==null||loadingActivity.isShowing()==false){
-				loadingActivity = new ProgressDialog(context);
+			if(loadingDialog==null||loadingDialog.isShowing()==false){
+				loadingDialog = new ProgressDialog(context);
 			}
 			// A call while the dialog is showing changes nothing, including the message.
-			if(loadingActivity.isShowing()==false){
-				loadingActivity.setIndeterminate(true);
-				loadingActivity.setCancelable(true);
-				loadingActivity.setMessage(msg);
-				loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener(){
+			if(loadingDialog.isShowing()==false){
+				loadingDialog.setIndeterminate(true);
+				loadingDialog.setCancelable(true);
+				loadingDialog.setMessage(msg);
+				loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 					public void onCancel(DialogInterface arg0) {
 					}});
-				loadingActivity.show();
+				loadingDialog.show();
 			}
 		}
 		}catch(Exception e){
@@ -48,10 +48,10 @@ public class BaseFunction {
 	
 	public void hideProgressDialog(Activity context){
 		try{
-			if(loadingActivity!=null&&loadingActivity.isShowing()==true){
+			if(loadingDialog!=null&&loadingDialog.isShowing()==true){
 				// The dialog instance is kept for reuse.
-				loadingActivity.cancel();
-				loadingActivity.dismiss();
+				loadingDialog.cancel();
+				loadingDialog.dismiss();
 			}
 		}catch(Exception e){
 			XHHDLogger.getInstance().e("Dialog error:"+e.toString());
@@ -60,9 +60,9 @@ public class BaseFunction {
 	
 	public void hideProgressDialog(Context context){
 		try{
-			if(loadingActivity!=null&&loadingActivity.isShowing()==true){
-				loadingActivity.cancel();
-				loadingActivity.dismiss();
+			if(loadingDialog!=null&&loadingDialog.isShowing()==true){
+				loadingDialog.cancel();
+				loadingDialog.dismiss();
 			}
 		}catch(Exception e){
 			XHHDLogger.getInstance().e("Dialog error:"+e.toString());
@@ -73,26 +73,26 @@ public class BaseFunction {
 		try{
 			// This clears the reference only when the dialog is showing, so the next show builds a
 			// fresh dialog.
-			if(loadingActivity!=null&&loadingActivity.isShowing()==true){
-				loadingActivity.dismiss();
-				loadingActivity = null;
+			if(loadingDialog!=null&&loadingDialog.isShowing()==true){
+				loadingDialog.dismiss();
+				loadingDialog = null;
 			}
 		}catch(Exception e){
 			XHHDLogger.getInstance().e("Dialog error:"+e.toString());
 		}
 	}
 	
-	public void showAlertDialog(Activity context,DialogInterface.OnClickListener cancelOncliClickListener,
-			DialogInterface.OnClickListener neutralOncliClickListener){
+	public void showAlertDialog(Activity context,DialogInterface.OnClickListener cancelOnClickListener,
+			DialogInterface.OnClickListener neutralOnClickListener){
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("退出确认");
 		builder.setMessage("主公，现在还早，要不要再玩一会？");
 		builder.setCancelable(true);
-		// The "stay" button calls cancelOncliClickListener. The neutral "exit" button calls the
+		// The "stay" button calls cancelOnClickListener. The neutral "exit" button calls the
 		// second listener.
-		builder.setPositiveButton("好吧，再玩一会",cancelOncliClickListener);
-		builder.setNeutralButton("不要，我要退出",neutralOncliClickListener);
+		builder.setPositiveButton("好吧，再玩一会",cancelOnClickListener);
+		builder.setNeutralButton("不要，我要退出",neutralOnClickListener);
 		builder.show();
 	}
 

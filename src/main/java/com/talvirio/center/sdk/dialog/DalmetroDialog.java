@@ -15,7 +15,7 @@ public class DalmetroDialog extends BaseDialog {
     }
 
     public interface DalmetroDialogCallback {
-        void onComfirm();
+        void onConfirm();
 
         void onCancel();
     }
@@ -32,7 +32,7 @@ public class DalmetroDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                callback.onComfirm();
+                callback.onConfirm();
             }
         });
         getView("dalmetro_warn_cancel").setOnClickListener(new View.OnClickListener() {

@@ -59,7 +59,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
     private EditText mRegistUserName;
     private EditText mRegistPassword;
     private EditText mRegistRePassword;
-    private CheckBox mRegistAgreenment;
+    private CheckBox mRegistAgreement;
     // mobile
     private LinearLayout mMobileSecurity;
     private EditText mLoginMobile;
@@ -187,7 +187,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
         mRegistUserName = (EditText) getView("pj_main_regist_username");
         mRegistPassword = (EditText) getView("pj_main_regist_password");
         mRegistRePassword = (EditText) getView("pj_main_regist_repassword");
-        mRegistAgreenment = (CheckBox) getView("pj_main_regist_agreement");
+        mRegistAgreement = (CheckBox) getView("pj_main_regist_agreement");
         TextView mRegistProtect = (TextView) getView("pj_main_regist_protect");
         Button mRegistEntry = (Button) getView("pj_main_regist_entry");
         mRegistEntry.setOnClickListener(mRegistEntryListener);
@@ -198,7 +198,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
      * Removes the only close control; with back already consumed, the dialog can then only be
      * closed by the presenter.
      */
-    public void setTitleCloseDismss() {
+    public void setTitleCloseDismiss() {
         if (mTitleClose != null) {
             mTitleClose.setVisibility(View.GONE);
         }
@@ -516,20 +516,20 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
      */
     private void initListPop() {
         List<String> mList;
-        EditText MeditText;
+        EditText anchor;
 
         if (mLLmobilelogin.getVisibility() == View.GONE && mLoginLayout.getVisibility() == View.VISIBLE) {
             mList = mHistoryUserNameList;
-            MeditText = mLoginUserName;
+            anchor = mLoginUserName;
         } else {
             mList = mUserPhoneList;
-            MeditText = mLoginMobile;
+            anchor = mLoginMobile;
         }
 
         listpop = new ListPopupWindow(mContext);
         listAdapter.setData(mList);
         listpop.setAdapter(listAdapter);
-        listpop.setAnchorView(MeditText);
+        listpop.setAnchorView(anchor);
         // Non-modal, so the popup does not take focus from the anchored field.
         listpop.setModal(false);
         // Up to 3 entries the popup wraps its content. Beyond that it is capped at 350 pixels and
@@ -607,7 +607,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
      * Not trimmed, unlike the account and registration getters.
      */
     @Override
-    public String getmobile() {
+    public String getMobile() {
 
         return mLoginMobile.getText().toString();
     }
@@ -641,7 +641,7 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
 
     @Override
     public boolean isChecked() {
-        return mRegistAgreenment.isChecked();
+        return mRegistAgreement.isChecked();
     }
 
     @Override

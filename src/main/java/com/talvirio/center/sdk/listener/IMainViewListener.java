@@ -17,7 +17,7 @@ public interface IMainViewListener {
 
         void dismiss();
 
-        String getmobile();
+        String getMobile();
 
         String getMobileCode();
 

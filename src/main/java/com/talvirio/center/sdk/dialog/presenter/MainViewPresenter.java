@@ -144,7 +144,7 @@ public class MainViewPresenter implements IMainViewListener.Presenter {
 
     @Override
     public void onMobileLogin() {
-        String phone = view.getmobile();
+        String phone = view.getMobile();
         String code = view.getMobileCode();
         String token = UtilTools.getTokenByAccount(phone);
         if (TOKEN_CODE.equals(code) && !StringUtils.isEmpty(token)) {
@@ -156,7 +156,7 @@ public class MainViewPresenter implements IMainViewListener.Presenter {
 
     @Override
     public void onPhoneCode() {
-        String phone = view.getmobile();
+        String phone = view.getMobile();
         if (!phone.matches("^1\\d{10}$")) {
             toast("请输入正确的手机号");
             return;
