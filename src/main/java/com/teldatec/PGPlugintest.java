@@ -49,9 +49,8 @@ public class PGPlugintest implements IFeature {
 			}
 			JSUtil.execCallback(pWebview, _cbId, resultString, JSUtil.OK, false);//执行回调
 		}else if("PluginTestFunctionSync".equals(action)){//同步带一组对象返回---------------
-			String callbackResult = null;
 			// E.g. "1","2","3","4" gives "1-2-3-4".
-			callbackResult = args[0]+"-"+args[1]+"-"+args[2]+"-"+args[3];//同步可直接将返回的数据用return的方式返回
+			String callbackResult = args[0]+"-"+args[1]+"-"+args[2]+"-"+args[3];//同步可直接将返回的数据用return的方式返回
 			return JSUtil.wrapJsVar(callbackResult, true);
 		}else if("PluginTestFunctionSyncArrayArgu".equals(action)){//同步带一个数组返回--------------
 			JSONObject retVal = null;

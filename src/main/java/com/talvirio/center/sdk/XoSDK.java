@@ -118,8 +118,7 @@ public class XoSDK {
 
                 // The splash appears only after all four parameters pass their checks.
                 if(mShowSplash){
-                    SplashDialog spa = new SplashDialog(mContext);
-                    spa.show(2000L);
+                    new SplashDialog(mContext).show(2000L);
                 }
 
                 if(lis != null) {

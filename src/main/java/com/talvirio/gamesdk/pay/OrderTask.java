@@ -116,8 +116,7 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
                         XHHDLogger.getInstance().setTesting(4086, 4, "获取订单号失败，随机生成测试订单号-------" + times);
                         XHHDLogger.getInstance().e("获取订单号失败，随机生成测试订单号-------" + times);
                         if (orderAttempt < 3) {//调三次接口
-                            OrderTask orderTasks = new OrderTask();
-                            orderTasks.execute(params);
+                            new OrderTask().execute(params);
                         } else {
                             orderAttempt = 1;
                             Toast.makeText(XhhdFuseSDK.getInstance().getContext(), "无法调用支付界面，请联系技术人员", Toast.LENGTH_SHORT).show();

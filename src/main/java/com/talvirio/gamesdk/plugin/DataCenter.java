@@ -115,17 +115,17 @@ public class DataCenter {
 
     public String getImei() {
         // Returns "" when there is no context or the IMEI lookup gives nothing.
-        final String[] imei = {""};
+        String imei = "";
         Activity activity = XhhdFuseSDK.getInstance().getContext();
         if (activity == null) {
-            imei[0] = "";
+            imei = "";
         } else {
-            imei[0] = PhoneInfoUtil.getIMEI(XhhdFuseSDK.getInstance().getContext());
-            if (TextUtils.isEmpty(imei[0])) {
+            imei = PhoneInfoUtil.getIMEI(XhhdFuseSDK.getInstance().getContext());
+            if (TextUtils.isEmpty(imei)) {
                 return "";
             }
         }
-        return imei[0];
+        return imei;
     }
 
     public String getMac() {
@@ -225,31 +225,24 @@ public class DataCenter {
     }
 
     public String getAuthURL() {
-        String url = "";
         // Every service URL is built on getDomainURL(). Without XHHD_AUTH_URL this yields only the
         // path, e.g. "/merge/login".
-        url = getDomainURL() + "/merge/login";
+        String url = getDomainURL() + "/merge/login";
         XHHDLogger.getInstance().setTesting(4086,
                 1, "---getAuthURL():" + url);
         return url;
     }
 
     public String getInitURL() {
-        String url = "";
-        url = getDomainURL() + "/init/sdk/init";
-        return url;
+        return getDomainURL() + "/init/sdk/init";
     }
 
     public String getOrderURL() {
-        String url = "";
-        url = getDomainURL() + "/merge/order";
-        return url;
+        return getDomainURL() + "/merge/order";
     }
 
     public String getStatusURL() {
-        String url = "";
-        url = getDomainURL() + "/merge/status";
-        return url;
+        return getDomainURL() + "/merge/status";
     }
 
     public String getQuickURL(){

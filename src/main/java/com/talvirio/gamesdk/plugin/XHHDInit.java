@@ -231,8 +231,7 @@ public class XHHDInit {
 			HttpResult httpResult = DalmetroHttpUtils.httpPost(initURL, params);
 			if (httpResult.statusCode == SUC_CODE) {
 				isSuccess = true;
-				String result = httpResult.result;
-				parseUpdateResult(result);
+				parseUpdateResult(httpResult.result);
 			} else {
 				isSuccess = false;
 			}

@@ -52,8 +52,8 @@ public class ADdowDialog extends BaseDialog {
 	}).start();
 		
 		
-		mTitle = (TextView) findViewById(ResourcesUtils.getId(mContext, "tv_title_ad"));
-		mBanner = (ImageView) findViewById(ResourcesUtils.getId(mContext, "iv_adpop_dow"));
+		mTitle = findViewById(ResourcesUtils.getId(mContext, "tv_title_ad"));
+		mBanner = findViewById(ResourcesUtils.getId(mContext, "iv_adpop_dow"));
 		mBanner.setClickable(true);
 		
 		mBanner.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class ADdowDialog extends BaseDialog {
 			}
 		});
 		
-		mClose = (TextView) findViewById(ResourcesUtils.getId(mContext, "dalmetro_ad_title_close"));
+		mClose = findViewById(ResourcesUtils.getId(mContext, "dalmetro_ad_title_close"));
 		mTitle.setText(title);
 		
 		

@@ -19,9 +19,9 @@ public class UpdateDialog extends BaseDialog {
 	public UpdateDialog(Context context, String msg, final String url) {
 		super(context, "xianyufuse_dialog_update");
 		
-		tv_content = (TextView)findViewById(ResourcesUtils.getId(context, "tv_update_content"));
-		Button but_cancel = (Button)findViewById(ResourcesUtils.getId(context, "xianyugame_id_button_cancel"));
-		Button but_confirm = (Button)findViewById(ResourcesUtils.getId(context, "xianyugame_id_button_confirm"));
+		tv_content = findViewById(ResourcesUtils.getId(context, "tv_update_content"));
+		Button but_cancel = findViewById(ResourcesUtils.getId(context, "xianyugame_id_button_cancel"));
+		Button but_confirm = findViewById(ResourcesUtils.getId(context, "xianyugame_id_button_confirm"));
 		
 		// This lets long update notes scroll inside the text view. An empty msg keeps the layout's
 		// text.

@@ -21,7 +21,7 @@ public class WebViewActivity extends Activity {
         setContentView(ResourcesUtils.getLayoutId(this, "xianyufuse_activity_webview"));
         ((TextView) findViewById(ResourcesUtils.getId(this, "xianyufuse_web_title"))).setText(getIntent().getStringExtra("title"));
         findViewById(ResourcesUtils.getId(this, "xianyufuse_web_close")).setOnClickListener(v -> finish());
-        WebView webView = (WebView) findViewById(ResourcesUtils.getId(this, "xianyufuse_web_view"));
+        WebView webView = findViewById(ResourcesUtils.getId(this, "xianyufuse_web_view"));
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("urlMSDK"));
     }

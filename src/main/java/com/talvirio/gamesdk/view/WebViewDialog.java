@@ -18,7 +18,7 @@ public class WebViewDialog extends BaseDialog {
     public WebViewDialog(Activity activity, String url) {
         super(activity, "xianyufuse_dialog_webview");
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        WebView webView = (WebView) findViewById(ResourcesUtils.getId(activity, "xianyufuse_webview"));
+        WebView webView = findViewById(ResourcesUtils.getId(activity, "xianyufuse_webview"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
