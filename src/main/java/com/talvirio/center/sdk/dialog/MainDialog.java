@@ -515,26 +515,26 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
      * history anchored to the mobile field.
      */
     private void initListPop() {
-        List<String> mList;
+        List<String> list;
         EditText anchor;
 
         if (mLLmobilelogin.getVisibility() == View.GONE && mLoginLayout.getVisibility() == View.VISIBLE) {
-            mList = mHistoryUserNameList;
+            list = mHistoryUserNameList;
             anchor = mLoginUserName;
         } else {
-            mList = mUserPhoneList;
+            list = mUserPhoneList;
             anchor = mLoginMobile;
         }
 
         listpop = new ListPopupWindow(mContext);
-        listAdapter.setData(mList);
+        listAdapter.setData(list);
         listpop.setAdapter(listAdapter);
         listpop.setAnchorView(anchor);
         // Non-modal, so the popup does not take focus from the anchored field.
         listpop.setModal(false);
         // Up to 3 entries the popup wraps its content. Beyond that it is capped at 350 pixels and
         // scrolls.
-        if (mList.size() > 3) {
+        if (list.size() > 3) {
             listpop.setHeight(350);
         }
 
@@ -589,12 +589,12 @@ public class MainDialog extends BaseDialog implements Serializable, AdapterView.
         guest.setChannelName(ResourceUtils.getValueStringByResId(context, "xianyugame_login_guest"));
         guest.setHot(false);
         guest.setBgId(ResourceUtils.getDrawableId(context, "xianyugame_icon_guest"));
-        LoginChannelBean customerbean = new LoginChannelBean();
-        customerbean.setChannelName(ResourceUtils.getValueStringByResId(context, "xianyugame_login_relation_customer"));
-        customerbean.setHot(false);
-        customerbean.setBgId(ResourceUtils.getDrawableId(context, "xianyugame_icon_customer"));
+        LoginChannelBean customer = new LoginChannelBean();
+        customer.setChannelName(ResourceUtils.getValueStringByResId(context, "xianyugame_login_relation_customer"));
+        customer.setHot(false);
+        customer.setBgId(ResourceUtils.getDrawableId(context, "xianyugame_icon_customer"));
         channels.add(0, guest);
-        channels.add(1, customerbean);
+        channels.add(1, customer);
         return channels;
     }
 
